@@ -126,10 +126,10 @@ public class Instructions extends Activity {
         paragraph10 = (TextView) findViewById(R.id.paragraph10);
         paragraph10.setText(messages[9]);
 
-        // Index 10 exists only in the Deutsch and Spanish arrays. The English array ends at index
-        // 9.
+        // Index 10 exists only in the Deutsch and Spanish arrays. The English array, which every
+        // other language gets too, ends at index 9.
         title = (TextView) findViewById(R.id.title);
-        if (language.equals("English")==false)
+        if (messages != English)
             title.setText(messages[10]);
 
     }

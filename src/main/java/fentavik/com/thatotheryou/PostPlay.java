@@ -107,6 +107,9 @@ public class PostPlay extends AppCompatActivity {
     }
 
     public void sortingSets() {
+        // The set tallies are shown as stored unless a set is won below, which shows the new ones.
+        textAppSets.setText(Integer.toString(setsWonByApp));
+        textUserSets.setText(Integer.toString(setsWonByUser));
         // Check to see whether a Set has been won by the app or the user.
         if (gamesWonByApp > gamesWonByUser & gamesWonByApp >= totalGames) {
             // A set needs at least totalGames wins and a two-game lead, unless the loser has also
@@ -119,11 +122,6 @@ public class PostPlay extends AppCompatActivity {
             if (difference >= 2 | gamesWonByApp == totalGames) {
                 setWonByUser();
             }
-        } else {
-            // When neither side is ahead with totalGames reached, the set tallies are shown as
-            // stored.
-            textAppSets.setText(Integer.toString(setsWonByApp));
-            textUserSets.setText(Integer.toString(setsWonByUser));
         }
     }
 
