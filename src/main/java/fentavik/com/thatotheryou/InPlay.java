@@ -1407,9 +1407,9 @@ public class InPlay extends AppCompatActivity
             {
                 processor2();
                 commonToNotYesAndNoQs();
-                // At index 4 or below, commonToNotYesAndNoQs still asks "Are you ...?" and waits.
-                // Above 4 the yes just confirmed a name question, so the game ends at once.
-                if(found & (index > 4))
+                // Below index 4, commonToNotYesAndNoQs still asks "Are you ...?" and waits.
+                // From 4 on the yes just confirmed a name question, so the game ends at once.
+                if(found & (index >= 4))
                 {
                     finishingOnYes();
                 }
@@ -1917,7 +1917,7 @@ public class InPlay extends AppCompatActivity
         if(found)
         {
             userToMove = false;
-            if(index <= 4)
+            if(index < 4)
             {
                 chatbox.setText(gameMessages[6] + allDb.get(0)[0] + "?");
             }

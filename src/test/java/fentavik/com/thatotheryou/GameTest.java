@@ -246,20 +246,37 @@ public class GameTest extends Screens {
         assertEquals(2, prefs("Difficulty value").getInt("last three sum", 1));
     }
 
+    /** Real, dead and a man, but none of the offered letters, periods or deeds: the app goes through names. */
+    static InPlay toTheNames() throws Exception {
+        String tennis = "Are you a tennis player?";
+        InPlay play = easyGame(0, tennis, tennis, tennis, tennis, tennis, tennis, tennis);
+        while (play.index < 4) {
+            ask(play, 5);
+            answer(play, play.questionNumber == 8 || play.questionNumber == 10 || play.questionNumber < 0 && play.index == 1);
+        }
+        ask(play, 5);
+        return play;
+    }
+
     @Test
-    public void wrongAnswersLeadThroughTheNamesToTheAppsWinByDefault() throws Exception {
-        InPlay play = easyGame(0, "Are you a tennis player?", "Are you a tennis player?", "Are you a tennis player?",
-                "Are you a tennis player?", "Are you a tennis player?", "Are you a tennis player?", "Are you a tennis player?");
+    public void nameGuessesEndOnTheFirstYesOrAfterTheLastNo() throws Exception {
+        InPlay play = toTheNames();
+        String first = text(play, R.id.textChat);
+        answer(play, true);
+        assertEquals(first, "\u263A I win!!!", text(play, R.id.textChat));
+        assertEquals(1, prefs("Match marker").getInt("Games won by app", 0));
+
+        cleanStart();
+        play = toTheNames();
         Set<String> names = new HashSet<>();
         for (int turn = 0; turn < 60 && !play.gameEnded; turn++) {
+            names.add(text(play, R.id.textChat));
+            answer(play, false);
             ask(play, 5);
-            if (play.index >= 4) names.add(text(play, R.id.textChat));
-            // Real, dead and a man, but none of the offered letters, periods or deeds.
-            answer(play, play.questionNumber == 8 || play.questionNumber == 10 || play.questionNumber < 0 && play.index == 1);
         }
         assertTrue(names.toString(), names.size() >= 2);
         assertEquals(play.gameMessages[3], text(play, R.id.textChat));
-        assertEquals(1, prefs("Match marker").getInt("Games won by app", 0));
+        assertEquals(2, prefs("Match marker").getInt("Games won by app", 0));
 
         cleanStart();
         play = easyGame(PICASSO, "Are you a visual artist?");
@@ -271,7 +288,7 @@ public class GameTest extends Screens {
         answer(play, false);
         assertEquals(play.gameMessages[3], text(play, R.id.textChat));
         assertTrue(play.gameEnded);
-        assertEquals(2, prefs("Match marker").getInt("Games won by app", 0));
+        assertEquals(3, prefs("Match marker").getInt("Games won by app", 0));
     }
 
     @Test
