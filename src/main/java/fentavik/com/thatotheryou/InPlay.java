@@ -603,7 +603,6 @@ public class InPlay extends AppCompatActivity
             {
                 answers.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
                 whenDead = theRow[9].substring(1);
-                commonAfterQuestion();
                 if (!whenDead.equals("NA"))
                 {
                     explanation1.setText(whenDead);

@@ -291,6 +291,21 @@ public class GameTest extends Screens {
     }
 
     @Test
+    public void thePeriodAskedOnTheGiveUpTurnRecordsTheGameOnce() throws Exception {
+        String tennis = "Are you a tennis player?";
+        InPlay play = easyGame(0, tennis, tennis, tennis, tennis, tennis, tennis, tennis);
+        // The three static questions first, so the period shows its details, then only the period.
+        for (int turn = 0; turn < 60 && !play.gameEnded; turn++) {
+            ask(play, turn < 3 ? turn + 2 : 8);
+            answer(play, play.questionNumber == 8 || play.questionNumber == 10 || play.questionNumber < 0 && play.index == 1);
+        }
+        assertEquals(27, play.characterStaticQs);
+        assertEquals(play.gameMessages[3], text(play, R.id.textChat));
+        assertEquals(1, prefs("Match marker").getInt("Games won by app", 0));
+        assertEquals(2, prefs("Difficulty value").getInt("last three sum", 1));
+    }
+
+    @Test
     public void yesAndNoWaitForTheAppsQuestion() throws Exception {
         InPlay play = game(0);
         answer(play, true);
