@@ -138,6 +138,7 @@ public class CharacterSelection extends AppCompatActivity {
         language = Locale.getDefault().getDisplayLanguage();
 
         // Call the function to read the data file asset.
+        allRows.clear();
         ReadingData();
 
         // Locate and change names on the buttons and the texts with the names from the collection data.
@@ -326,6 +327,8 @@ public class CharacterSelection extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             Log.d(TAG, "File not found" );
         } catch (IOException e) {
+        } finally {
+            try { datainput.close(); } catch (IOException e) { }
         }
     }
 

@@ -470,6 +470,10 @@ public class ChoosingAnswer extends AppCompatActivity {
      */
     public void examiner(String nameCriterion) {
 
+        // Only the first name tapped counts; backToBack turns false once that game is recorded.
+        if (!backToBack) return;
+        backToBack = false;
+
         // Both editors are opened before either branch runs, so each outcome stages exactly one
         // change in each file. Nothing is written until the commits at the end.
         SharedPreferences.Editor levelAdapterEditor = levelAdapter.edit();

@@ -226,8 +226,8 @@ public class InPlay extends AppCompatActivity
         }
         // allRows holds rows in pairs: a character row followed by its sub-question row (subQsRow
         // is read at i + 1 below). Only even indexes are candidates. allDb is static and add()
-        // appends, so it must be empty when this activity starts; onClickGotIt and onBackPressed
-        // empty it.
+        // appends, so it is emptied first, as onClickGotIt and onBackPressed also do.
+        allDb.clear();
         for(int i = 0; i < CharacterSelection.allRows.size(); i = i + 2)
         {
             allDb.add(CharacterSelection.allRows.get(i));
@@ -1928,6 +1928,14 @@ public class InPlay extends AppCompatActivity
         {
             userToMove = false;
             chatbox.setText(gameMessages[3]);
+            gameEnded = true;
+            SharedPreferences.Editor levelAdapterEditor = levelAdapter.edit();
+            levelAdapterEditor.putInt("last three sum", levelAdapter.getInt("last three sum", 1) + 1);
+            levelAdapterEditor.commit();
+            SharedPreferences.Editor rulesOfEngagementEditor = rulesOfEngagement.edit();
+            rulesOfEngagementEditor.putInt("Games won by app", rulesOfEngagement.getInt("Games won by app",0) + 1);
+            rulesOfEngagementEditor.commit();
+            backToBack = false;
         }
         else
         {

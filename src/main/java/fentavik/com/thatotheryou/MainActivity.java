@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
         message1 = (TextView) findViewById(R.id.textMessage1);
         message2 = (TextView) findViewById(R.id.textMessage2);
 
+        nameRows.clear();
         ReadingData();
     }
 
@@ -148,6 +149,8 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (IOException e) {
 
+        } finally {
+            try { inputStream.close(); } catch (IOException e) { }
         }
 
 

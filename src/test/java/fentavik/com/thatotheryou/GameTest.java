@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +186,11 @@ public class GameTest extends Screens {
             cleanStart();
             Locale.setDefault(LANGUAGES[language]);
             InPlay play = game(11 + 15 * language);
+            if (language == 0) {
+                // Turning the device recreates the game, which starts again from all 45.
+                play = Robolectric.buildActivity(InPlay.class, play.getIntent()).setup().recreate().get();
+                assertEquals(45, InPlay.allDb.size());
+            }
             int games = prefs("Match marker").getInt("Games won by app", 0), sum = prefs("Difficulty value").getInt("last three sum", 1);
             for (int turn = 0; turn < 60 && !play.gameEnded; turn++) {
                 ask(play, 5);
@@ -288,6 +294,21 @@ public class GameTest extends Screens {
         assertEquals(play.gameMessages[3], text(play, R.id.textChat));
         assertTrue(play.gameEnded);
         assertEquals(3, prefs("Match marker").getInt("Games won by app", 0));
+
+        // A mistaken no leaves Shakira and Steffi Graf, and a no to their letter leaves nobody.
+        cleanStart();
+        String doctor = "Are you a doctor?";
+        play = easyGame(0, "Are you an investor or entrepreneur?", "Are you a writer?", doctor, doctor, doctor, doctor, doctor);
+        for (boolean yes : new boolean[]{false, false, false, false, false, false, false, true, true, false}) {
+            ask(play, 5);
+            answer(play, yes);
+        }
+        ask(play, 5);
+        assertEquals("Your name starts with S?", text(play, R.id.textChat));
+        answer(play, false);
+        assertEquals(play.gameMessages[3], text(play, R.id.textChat));
+        assertTrue(play.gameEnded);
+        assertEquals(4, prefs("Match marker").getInt("Games won by app", 0));
     }
 
     @Test

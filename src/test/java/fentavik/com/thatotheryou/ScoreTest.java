@@ -48,6 +48,7 @@ public class ScoreTest extends Screens {
         ChoosingAnswer screen = answerScreen();
         assertEquals("Wähl deine Antwort", text(screen, R.id.title));
         nameView(screen, false).performClick();
+        nameView(screen, true).performClick();
         assertEquals("☺ Ich gewinne!", text(screen, R.id.textChat));
         assertEquals(1, prefs("Match marker").getInt("Games won by app", 0));
         assertEquals(0, prefs("Match marker").getInt("Games won by user", 0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -59,6 +60,8 @@ public class StartScreenTest extends Screens {
     public void replayShowsAHeadlineWithoutReadingTheRowsTwice() {
         MainActivity main = start(MainActivity.class);
         main.onClickReplay(null);
+        assertEquals(45, MainActivity.nameRows.size());
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
         assertEquals(45, MainActivity.nameRows.size());
         assertHeadline(main, " says:");
     }
