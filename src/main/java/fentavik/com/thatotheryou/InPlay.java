@@ -1927,15 +1927,9 @@ public class InPlay extends AppCompatActivity
         else if(allDb.size() == 0)
         {
             userToMove = false;
+            // finishingOnYes ends and records the game; the app then shows it gives up.
+            finishingOnYes();
             chatbox.setText(gameMessages[3]);
-            gameEnded = true;
-            SharedPreferences.Editor levelAdapterEditor = levelAdapter.edit();
-            levelAdapterEditor.putInt("last three sum", levelAdapter.getInt("last three sum", 1) + 1);
-            levelAdapterEditor.commit();
-            SharedPreferences.Editor rulesOfEngagementEditor = rulesOfEngagement.edit();
-            rulesOfEngagementEditor.putInt("Games won by app", rulesOfEngagement.getInt("Games won by app",0) + 1);
-            rulesOfEngagementEditor.commit();
-            backToBack = false;
         }
         else
         {
