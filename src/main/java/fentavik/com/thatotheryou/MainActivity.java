@@ -97,9 +97,9 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-            // Mode 0 is private. A stored count of 0 means no match format has been chosen yet,
-            // and onClickPlay relies on that.
-            rulesOfEngagement = getSharedPreferences("Match marker", 0);
+            // A stored count of 0 means no match format has been chosen yet, and onClickPlay
+            // relies on that.
+            rulesOfEngagement = getSharedPreferences("Match marker", MODE_PRIVATE);
             totalSets = rulesOfEngagement.getInt("Total sets", 0);
             totalGames = rulesOfEngagement.getInt("Total games", 0);
 

@@ -86,9 +86,9 @@ public class PostPlay extends AppCompatActivity {
             buttonGo.setText(Spanish[5]);
         }
 
-        // Mode 0 is MODE_PRIVATE. The file name and keys must match PrePlay's exactly, because
-        // both screens share this file.
-        rulesOfEngagement = getSharedPreferences("Match marker", 0);
+        // The file name and keys must match PrePlay's exactly, because both screens share this
+        // file.
+        rulesOfEngagement = getSharedPreferences("Match marker", MODE_PRIVATE);
 
         totalSets = rulesOfEngagement.getInt("Total sets", 0);
         Log.d(TAG, "totalSets says " + totalSets);

@@ -70,7 +70,7 @@ public class PrePlay extends AppCompatActivity {
         }
 
         // Same file and mode as PostPlay, so the key names must stay in step.
-        rulesOfEngagement = getSharedPreferences("Match marker", 0);
+        rulesOfEngagement = getSharedPreferences("Match marker", MODE_PRIVATE);
     }
 
     public void OnClickBestOfOne(View view) {
