@@ -144,9 +144,8 @@ public class PostPlay extends AppCompatActivity {
         // totalSets holds the sets needed to win, not the sets played. PrePlay stores 2 for best
         // of three.
         if (setsWonByApp == totalSets) { //  The WHOLE MATCH was won by the app.
-            // Red is the match-over marker that OnClickOk checks. parseColor on a six-digit code
-            // gives full alpha, so this equals Color.RED.
-            textAppSets.setTextColor(Color.parseColor("#FF0000"));
+            // Red is the match-over marker that OnClickOk checks.
+            textAppSets.setTextColor(Color.RED);
 
             // The match is over, so the rules are cleared too and PrePlay must set them again.
             rulesOfEngagementEditor.putInt("Total sets", 0);
@@ -176,7 +175,7 @@ public class PostPlay extends AppCompatActivity {
 
         // Mirrors setWonByApp for the user's side.
         if (setsWonByUser == totalSets) { //  The WHOLE MATCH was won by the user.
-            textUserSets.setTextColor(Color.parseColor("#FF0000"));
+            textUserSets.setTextColor(Color.RED);
 
             rulesOfEngagementEditor.putInt("Total sets", 0);
             rulesOfEngagementEditor.putInt("Total games", 0);
