@@ -58,7 +58,7 @@ public class ChoosingAnswer extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         // The banner request goes out right after setContentView, because findViewById needs the
         // inflated layout to return the AdView.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -77,8 +77,8 @@ public class ChoosingAnswer extends AppCompatActivity {
             theName = extras.getString("Name");
 
         // set the title and message in the appropiate language
-        title = (TextView) findViewById(R.id.title);
-        textChat = (TextView) findViewById(R.id.textChat);
+        title = findViewById(R.id.title);
+        textChat = findViewById(R.id.textChat);
 
         // getDisplayLanguage() names the language in the device's own locale, so a German device
         // yields "Deutsch" and a Spanish one "español". The match is case-sensitive, and any other
@@ -89,143 +89,143 @@ public class ChoosingAnswer extends AppCompatActivity {
         else { textChat.setText(English[3]); } // the default language is English and does not have a message for the title TextView
 
         // set names for our characters (every name displayed is taken from every second row)
-        characterName1 = (TextView)findViewById(R.id.nameCharacter1);
+        characterName1 = findViewById(R.id.nameCharacter1);
         // Character k reads row 2*(k-1), so character 1 uses row 0 and character 45 uses row 88.
         // CharacterSelection.allRows must therefore hold at least 89 rows, and the first field of
         // each even row is the displayed name. The name is trimmed so stray spaces in the row do
         // not show.
         characterName1.setText(CharacterSelection.allRows.get(0)[0].trim());
 
-        characterName2 = (TextView)findViewById(R.id.nameCharacter2);
+        characterName2 = findViewById(R.id.nameCharacter2);
         characterName2.setText(CharacterSelection.allRows.get(2)[0].trim());
 
-        characterName3 = (TextView)findViewById(R.id.nameCharacter3);
+        characterName3 = findViewById(R.id.nameCharacter3);
         characterName3.setText(CharacterSelection.allRows.get(4)[0].trim());
 
-        characterName4 = (TextView)findViewById(R.id.nameCharacter4);
+        characterName4 = findViewById(R.id.nameCharacter4);
         characterName4.setText(CharacterSelection.allRows.get(6)[0].trim());
 
-        characterName5 = (TextView)findViewById(R.id.nameCharacter5);
+        characterName5 = findViewById(R.id.nameCharacter5);
         characterName5.setText(CharacterSelection.allRows.get(8)[0].trim());
 
-        characterName6 = (TextView)findViewById(R.id.nameCharacter6);
+        characterName6 = findViewById(R.id.nameCharacter6);
         characterName6.setText(CharacterSelection.allRows.get(10)[0].trim());
 
-        characterName7 = (TextView)findViewById(R.id.nameCharacter7);
+        characterName7 = findViewById(R.id.nameCharacter7);
         characterName7.setText(CharacterSelection.allRows.get(12)[0].trim());
 
-        characterName8 = (TextView)findViewById(R.id.nameCharacter8);
+        characterName8 = findViewById(R.id.nameCharacter8);
         characterName8.setText(CharacterSelection.allRows.get(14)[0].trim());
 
-        characterName9 = (TextView)findViewById(R.id.nameCharacter9);
+        characterName9 = findViewById(R.id.nameCharacter9);
         characterName9.setText(CharacterSelection.allRows.get(16)[0].trim());
 
-        characterName10 = (TextView)findViewById(R.id.nameCharacter10);
+        characterName10 = findViewById(R.id.nameCharacter10);
         characterName10.setText(CharacterSelection.allRows.get(18)[0].trim());
 
-        characterName11 = (TextView)findViewById(R.id.nameCharacter11);
+        characterName11 = findViewById(R.id.nameCharacter11);
         characterName11.setText(CharacterSelection.allRows.get(20)[0].trim());
 
-        characterName12 = (TextView)findViewById(R.id.nameCharacter12);
+        characterName12 = findViewById(R.id.nameCharacter12);
         characterName12.setText(CharacterSelection.allRows.get(22)[0].trim());
 
-        characterName13 = (TextView)findViewById(R.id.nameCharacter13);
+        characterName13 = findViewById(R.id.nameCharacter13);
         characterName13.setText(CharacterSelection.allRows.get(24)[0].trim());
 
-        characterName14 = (TextView)findViewById(R.id.nameCharacter14);
+        characterName14 = findViewById(R.id.nameCharacter14);
         characterName14.setText(CharacterSelection.allRows.get(26)[0].trim());
 
-        characterName15 = (TextView)findViewById(R.id.nameCharacter15);
+        characterName15 = findViewById(R.id.nameCharacter15);
         characterName15.setText(CharacterSelection.allRows.get(28)[0].trim());
 
-        characterName16 = (TextView)findViewById(R.id.nameCharacter16);
+        characterName16 = findViewById(R.id.nameCharacter16);
         characterName16.setText(CharacterSelection.allRows.get(30)[0].trim());
 
-        characterName17 = (TextView)findViewById(R.id.nameCharacter17);
+        characterName17 = findViewById(R.id.nameCharacter17);
         characterName17.setText(CharacterSelection.allRows.get(32)[0].trim());
 
-        characterName18 = (TextView)findViewById(R.id.nameCharacter18);
+        characterName18 = findViewById(R.id.nameCharacter18);
         characterName18.setText(CharacterSelection.allRows.get(34)[0].trim());
 
-        characterName19 = (TextView)findViewById(R.id.nameCharacter19);
+        characterName19 = findViewById(R.id.nameCharacter19);
         characterName19.setText(CharacterSelection.allRows.get(36)[0].trim());
 
-        characterName20 = (TextView)findViewById(R.id.nameCharacter20);
+        characterName20 = findViewById(R.id.nameCharacter20);
         characterName20.setText(CharacterSelection.allRows.get(38)[0].trim());
 
-        characterName21 = (TextView)findViewById(R.id.nameCharacter21);
+        characterName21 = findViewById(R.id.nameCharacter21);
         characterName21.setText(CharacterSelection.allRows.get(40)[0].trim());
 
-        characterName22 = (TextView)findViewById(R.id.nameCharacter22);
+        characterName22 = findViewById(R.id.nameCharacter22);
         characterName22.setText(CharacterSelection.allRows.get(42)[0].trim());
 
-        characterName23 = (TextView)findViewById(R.id.nameCharacter23);
+        characterName23 = findViewById(R.id.nameCharacter23);
         characterName23.setText(CharacterSelection.allRows.get(44)[0].trim());
 
-        characterName24 = (TextView)findViewById(R.id.nameCharacter24);
+        characterName24 = findViewById(R.id.nameCharacter24);
         characterName24.setText(CharacterSelection.allRows.get(46)[0].trim());
 
-        characterName25 = (TextView)findViewById(R.id.nameCharacter25);
+        characterName25 = findViewById(R.id.nameCharacter25);
         characterName25.setText(CharacterSelection.allRows.get(48)[0].trim());
 
-        characterName26 = (TextView)findViewById(R.id.nameCharacter26);
+        characterName26 = findViewById(R.id.nameCharacter26);
         characterName26.setText(CharacterSelection.allRows.get(50)[0].trim());
 
-        characterName27 = (TextView)findViewById(R.id.nameCharacter27);
+        characterName27 = findViewById(R.id.nameCharacter27);
         characterName27.setText(CharacterSelection.allRows.get(52)[0].trim());
 
-        characterName28 = (TextView)findViewById(R.id.nameCharacter28);
+        characterName28 = findViewById(R.id.nameCharacter28);
         characterName28.setText(CharacterSelection.allRows.get(54)[0].trim());
 
-        characterName29 = (TextView)findViewById(R.id.nameCharacter29);
+        characterName29 = findViewById(R.id.nameCharacter29);
         characterName29.setText(CharacterSelection.allRows.get(56)[0].trim());
 
-        characterName30 = (TextView)findViewById(R.id.nameCharacter30);
+        characterName30 = findViewById(R.id.nameCharacter30);
         characterName30.setText(CharacterSelection.allRows.get(58)[0].trim());
 
-        characterName31 = (TextView)findViewById(R.id.nameCharacter31);
+        characterName31 = findViewById(R.id.nameCharacter31);
         characterName31.setText(CharacterSelection.allRows.get(60)[0].trim());
 
-        characterName32 = (TextView)findViewById(R.id.nameCharacter32);
+        characterName32 = findViewById(R.id.nameCharacter32);
         characterName32.setText(CharacterSelection.allRows.get(62)[0].trim());
 
-        characterName33 = (TextView)findViewById(R.id.nameCharacter33);
+        characterName33 = findViewById(R.id.nameCharacter33);
         characterName33.setText(CharacterSelection.allRows.get(64)[0].trim());
 
-        characterName34 = (TextView)findViewById(R.id.nameCharacter34);
+        characterName34 = findViewById(R.id.nameCharacter34);
         characterName34.setText(CharacterSelection.allRows.get(66)[0].trim());
 
-        characterName35 = (TextView)findViewById(R.id.nameCharacter35);
+        characterName35 = findViewById(R.id.nameCharacter35);
         characterName35.setText(CharacterSelection.allRows.get(68)[0].trim());
 
-        characterName36 = (TextView)findViewById(R.id.nameCharacter36);
+        characterName36 = findViewById(R.id.nameCharacter36);
         characterName36.setText(CharacterSelection.allRows.get(70)[0].trim());
 
-        characterName37 = (TextView)findViewById(R.id.nameCharacter37);
+        characterName37 = findViewById(R.id.nameCharacter37);
         characterName37.setText(CharacterSelection.allRows.get(72)[0].trim());
 
-        characterName38 = (TextView)findViewById(R.id.nameCharacter38);
+        characterName38 = findViewById(R.id.nameCharacter38);
         characterName38.setText(CharacterSelection.allRows.get(74)[0].trim());
 
-        characterName39 = (TextView)findViewById(R.id.nameCharacter39);
+        characterName39 = findViewById(R.id.nameCharacter39);
         characterName39.setText(CharacterSelection.allRows.get(76)[0].trim());
 
-        characterName40 = (TextView)findViewById(R.id.nameCharacter40);
+        characterName40 = findViewById(R.id.nameCharacter40);
         characterName40.setText(CharacterSelection.allRows.get(78)[0].trim());
 
-        characterName41 = (TextView)findViewById(R.id.nameCharacter41);
+        characterName41 = findViewById(R.id.nameCharacter41);
         characterName41.setText(CharacterSelection.allRows.get(80)[0].trim());
 
-        characterName42 = (TextView)findViewById(R.id.nameCharacter42);
+        characterName42 = findViewById(R.id.nameCharacter42);
         characterName42.setText(CharacterSelection.allRows.get(82)[0].trim());
 
-        characterName43 = (TextView)findViewById(R.id.nameCharacter43);
+        characterName43 = findViewById(R.id.nameCharacter43);
         characterName43.setText(CharacterSelection.allRows.get(84)[0].trim());
 
-        characterName44 = (TextView)findViewById(R.id.nameCharacter44);
+        characterName44 = findViewById(R.id.nameCharacter44);
         characterName44.setText(CharacterSelection.allRows.get(86)[0].trim());
 
-        characterName45 = (TextView)findViewById(R.id.nameCharacter45);
+        characterName45 = findViewById(R.id.nameCharacter45);
         characterName45.setText(CharacterSelection.allRows.get(88)[0].trim());
 
     }

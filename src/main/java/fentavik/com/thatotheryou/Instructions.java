@@ -96,39 +96,39 @@ public class Instructions extends Activity {
 
         // Each index is tied to one view: messages[0] goes to paragraph1, and so on up to
         // messages[9] for paragraph10.
-        paragraph1 = (TextView) findViewById(R.id.paragraph1);
+        paragraph1 = findViewById(R.id.paragraph1);
         paragraph1.setText(messages[0]);
 
-        paragraph2 = (TextView) findViewById(R.id.paragraph2);
+        paragraph2 = findViewById(R.id.paragraph2);
         paragraph2.setText(messages[1]);
 
-        paragraph3 = (TextView) findViewById(R.id.paragraph3);
+        paragraph3 = findViewById(R.id.paragraph3);
         paragraph3.setText(messages[2]);
 
-        paragraph4 = (TextView) findViewById(R.id.paragraph4);
+        paragraph4 = findViewById(R.id.paragraph4);
         paragraph4.setText(messages[3]);
 
-        paragraph5 = (TextView) findViewById(R.id.paragraph5);
+        paragraph5 = findViewById(R.id.paragraph5);
         paragraph5.setText(messages[4]);
 
-        paragraph6 = (TextView) findViewById(R.id.paragraph6);
+        paragraph6 = findViewById(R.id.paragraph6);
         paragraph6.setText(messages[5]);
 
-        paragraph7 = (TextView) findViewById(R.id.paragraph7);
+        paragraph7 = findViewById(R.id.paragraph7);
         paragraph7.setText(messages[6]);
 
-        paragraph8 = (TextView) findViewById(R.id.paragraph8);
+        paragraph8 = findViewById(R.id.paragraph8);
         paragraph8.setText(messages[7]);
 
-        paragraph9 = (TextView) findViewById(R.id.paragraph9);
+        paragraph9 = findViewById(R.id.paragraph9);
         paragraph9.setText(messages[8]);
 
-        paragraph10 = (TextView) findViewById(R.id.paragraph10);
+        paragraph10 = findViewById(R.id.paragraph10);
         paragraph10.setText(messages[9]);
 
         // Index 10 exists only in the Deutsch and Spanish arrays. The English array, which every
         // other language gets too, ends at index 9.
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         if (messages != English)
             title.setText(messages[10]);
 

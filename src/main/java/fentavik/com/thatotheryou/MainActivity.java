@@ -71,26 +71,26 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (language.equals("Deutsch")) {
-            textHeadlines = (TextView) findViewById(R.id.textHeadlines);
+            textHeadlines = findViewById(R.id.textHeadlines);
             textHeadlines.setText("Die Schlagzeilen");
 
-            play = (Button) findViewById(R.id.play);
+            play = findViewById(R.id.play);
             play.setText("SPIELEN");
 
-            instructions = (Button) findViewById(R.id.instructions);
+            instructions = findViewById(R.id.instructions);
             instructions.setText("ES GEHT UM....");
 
         }
 
 
         else if (language.equals("español")) {
-            textHeadlines = (TextView) findViewById(R.id.textHeadlines);
+            textHeadlines = findViewById(R.id.textHeadlines);
             textHeadlines.setText("Los Titulares");
 
-            play = (Button) findViewById(R.id.play);
+            play = findViewById(R.id.play);
             play.setText("JUGAR");
 
-            instructions = (Button) findViewById(R.id.instructions);
+            instructions = findViewById(R.id.instructions);
             instructions.setText("SE TRATA DE...");
 
         }
@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
             totalSets = rulesOfEngagement.getInt("Total sets", 0);
             totalGames = rulesOfEngagement.getInt("Total games", 0);
 
-        message1 = (TextView) findViewById(R.id.textMessage1);
-        message2 = (TextView) findViewById(R.id.textMessage2);
+        message1 = findViewById(R.id.textMessage1);
+        message2 = findViewById(R.id.textMessage2);
 
         nameRows.clear();
         ReadingData();

@@ -58,17 +58,17 @@ public class PostPlay extends AppCompatActivity {
 
         setContentView(R.layout.postplay);
 
-        title = (TextView) findViewById(R.id.title);
-        textViewHowManySets = (TextView) findViewById(R.id.textViewHowManySets);
-        textViewHowManyGames = (TextView) findViewById(R.id.textViewHowManyGames);
-        textUserName = (TextView) findViewById(R.id.textUserName);
-        textAppSets = (TextView) findViewById(R.id.textAppSets);
-        textUserSets = (TextView) findViewById(R.id.textUserSets);
-        textAppGames = (TextView) findViewById(R.id.textAppGames);
-        textUserGames = (TextView) findViewById(R.id.textUserGames);
+        title = findViewById(R.id.title);
+        textViewHowManySets = findViewById(R.id.textViewHowManySets);
+        textViewHowManyGames = findViewById(R.id.textViewHowManyGames);
+        textUserName = findViewById(R.id.textUserName);
+        textAppSets = findViewById(R.id.textAppSets);
+        textUserSets = findViewById(R.id.textUserSets);
+        textAppGames = findViewById(R.id.textAppGames);
+        textUserGames = findViewById(R.id.textUserGames);
 
-        buttonGo = (Button) findViewById(R.id.buttonGo);
-        buttonEnd = (Button) findViewById(R.id.buttonEnd);
+        buttonGo = findViewById(R.id.buttonGo);
+        buttonEnd = findViewById(R.id.buttonEnd);
 
         if ( language.equals("Deutsch") ) {
             title.setText(Deutsch[0]);

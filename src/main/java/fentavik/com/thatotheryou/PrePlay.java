@@ -51,11 +51,11 @@ public class PrePlay extends AppCompatActivity {
         language = mLocale.getDisplayLanguage();
 
         setContentView(R.layout.preplay);
-        title = (TextView) findViewById(R.id.title);
-        textViewHowManySets = (TextView) findViewById(R.id.textViewHowManySets);
-        textViewHowManyGames = (TextView) findViewById(R.id.textViewHowManyGames);
+        title = findViewById(R.id.title);
+        textViewHowManySets = findViewById(R.id.textViewHowManySets);
+        textViewHowManyGames = findViewById(R.id.textViewHowManyGames);
 
-        buttonGo = (Button) findViewById(R.id.buttonGo);
+        buttonGo = findViewById(R.id.buttonGo);
 
         if ( language.equals("Deutsch") ) {
             title.setText(Deutsch[0]);
