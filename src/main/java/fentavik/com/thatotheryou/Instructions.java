@@ -79,7 +79,7 @@ public class Instructions extends Activity {
         // getDisplayLanguage names the language in that language itself, so German reads "Deutsch"
         // and Spanish "español" in lowercase. The case labels below must match those spellings
         // exactly.
-        language = String.valueOf(Locale.getDefault().getDisplayLanguage());
+        language = Locale.getDefault().getDisplayLanguage();
 
         // Every other language, English included, gets the English texts.
         switch (language) {

@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Same language names as on the instructions screen: "Deutsch", "español", and English
         // texts and data for everything else.
-        language = String.valueOf(Locale.getDefault().getDisplayLanguage());
+        language = Locale.getDefault().getDisplayLanguage();
 
         switch (language) {
             case "Deutsch":

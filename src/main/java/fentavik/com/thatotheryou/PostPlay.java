@@ -51,10 +51,9 @@ public class PostPlay extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Locale mLocale = Locale.getDefault();
         // getDisplayLanguage names the language in the default locale itself, so German gives
         // "Deutsch" and Spanish "español". Any other language keeps the layout's own text.
-        language = mLocale.getDisplayLanguage();
+        language = Locale.getDefault().getDisplayLanguage();
 
         setContentView(R.layout.postplay);
 

@@ -45,10 +45,9 @@ public class PrePlay extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Locale mLocale = Locale.getDefault();
         // Display names such as "Deutsch" and "español" come from the default locale. Other
         // languages keep the layout text.
-        language = mLocale.getDisplayLanguage();
+        language = Locale.getDefault().getDisplayLanguage();
 
         setContentView(R.layout.preplay);
         title = findViewById(R.id.title);
