@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
      * above the answer.
      */
     public void ReadingData() {
-        double even = -1;
+        int lineIndex = -1;
 
         InputStream inputStream = null;
         if (language.equals("Deutsch"))
@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
 
 
             while ((line = buffer.readLine()) != null) {
-                even++;
+                lineIndex++;
 
-                if (((even % 2 == 0))) {
+                if (lineIndex % 2 == 0) {
 
                     // Fields keep the space after each comma. Field 0 is the character name.
                     String[] data = line.split(",");
