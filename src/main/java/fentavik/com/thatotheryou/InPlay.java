@@ -949,7 +949,7 @@ public class InPlay extends AppCompatActivity
     {
         if(subQsActive)
         {
-            switch ((fromSubQ))
+            switch (fromSubQ)
             {
                 case 1:
                     // The stored answer is compared with the literal "Yes" whatever the display

@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
         // Yields columns 6..16, with 6 and 16 half as likely. Columns 6-9 are handled here and
         // 10-16 go to hardQs, so every row needs at least 17 fields.
         int column = (int) (Math.rint(Math.random() * 10)) + 6;
-        Log.d("Main", "Row says " + row +" Column says " + column);
+        Log.d(TAG, "Row says " + row +" Column says " + column);
 
         switch (column) {
             case 6:
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Clears first; otherwise the file is appended again and every row appears twice.
      */
-    public void onClickReplay(View View) {
+    public void onClickReplay(View view) {
         nameRows.clear();
         ReadingData();
     }
